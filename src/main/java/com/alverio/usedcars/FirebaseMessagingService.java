@@ -64,7 +64,7 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
         // A notification without click_action falls through to the default screen
         switch (selection_data == null ? "" : selection_data) {
             // "LULU" is the only click_action that opens MainActivity. Any other value, or none,
-            // opens SplashActivity.
+            // opens Splash_Screen.
             case "LULU":
                 intent = new Intent(this, MainActivity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -72,7 +72,7 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
 
 
             default:
-                intent = new Intent(this, SplashActivity.class);
+                intent = new Intent(this, Splash_Screen.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
         }

@@ -329,12 +329,14 @@ public class MainActivity extends AppCompatActivity {
 
             Typeface typeface =  Typeface.createFromAsset(getAssets(), "fonts/Lato_Bold.ttf");
 
-            // These casts rely on the default toast view being a LinearLayout whose first child is
-            // the TextView.
+            // A text toast has a view only for apps targeting below Android 11; where it has one, it
+            // is a LinearLayout whose first child is the TextView.
             LinearLayout toastLayout = (LinearLayout) toast.getView();
-            TextView toastTV = (TextView) toastLayout.getChildAt(0);
-            toastTV.setTextSize(18);
-            toastTV.setTypeface(typeface);
+            if (toastLayout != null) {
+                TextView toastTV = (TextView) toastLayout.getChildAt(0);
+                toastTV.setTextSize(18);
+                toastTV.setTypeface(typeface);
+            }
             toast.show();
 
             // Disarms the flag after 2000 ms, so a later press counts as a first press again.
