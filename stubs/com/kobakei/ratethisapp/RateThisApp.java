@@ -7,9 +7,8 @@ import android.content.SharedPreferences;
 import android.net.Uri;
 
 /**
- * Replacement for the "rate this app" library, which no registry serves: it counts launches from
- * the first one, and asks for a rating from the 10th launch once 7 days have passed, until the
- * user rates the app or declines.
+ * Replacement for the "rate this app" library: counts launches and asks for a rating from the 10th
+ * launch once 7 days have passed, until the user rates the app or declines.
  */
 public class RateThisApp {
 

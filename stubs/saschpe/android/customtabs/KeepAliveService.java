@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Binder;
 import android.os.IBinder;
 
-/** Part of the custom tabs helper replacement: the service a browser binds to keep the app alive. */
+/** Custom tabs helper replacement: the service a browser binds to keep the app alive. */
 public class KeepAliveService extends Service {
 
     @Override

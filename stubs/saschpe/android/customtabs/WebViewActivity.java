@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.webkit.WebView;
 
-/** Part of the custom tabs helper replacement: a web screen that shows EXTRA_URL in a WebView. */
+/** Custom tabs helper replacement: a web screen that shows EXTRA_URL in a WebView. */
 public class WebViewActivity extends Activity {
 
     public static final String EXTRA_URL = "extra.url";

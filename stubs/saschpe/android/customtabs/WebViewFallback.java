@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 
-/** Part of the custom tabs helper replacement: shows the URL in WebViewActivity. */
+/** Custom tabs helper replacement: shows the URL in WebViewActivity. */
 public class WebViewFallback implements CustomTabsHelper.CustomTabFallback {
 
     @Override

@@ -10,10 +10,7 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 
-/**
- * Shows the "webname" URL in a WebView. With "ad" = "yes", an interstitial shows over it once it
- * has loaded.
- */
+/** Shows the "webname" URL in a WebView; with "ad" = "yes", an interstitial over it once loaded. */
 public class WebviewScreen extends AppCompatActivity {
 
     private InterstitialAd interstitialAd;

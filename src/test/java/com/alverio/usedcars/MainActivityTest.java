@@ -57,7 +57,6 @@ public class MainActivityTest {
         return (ViewGroup) home.findViewById(R.id.my_template).getParent();
     }
 
-    /** Taps the site's button and returns the screen it started, or null for none. */
     private Intent tap(String site) {
         for (int i = 1; i < list().getChildCount(); i++) {
             if (((Button) list().getChildAt(i)).getText().toString().equals(site)) {

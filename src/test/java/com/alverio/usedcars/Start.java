@@ -20,10 +20,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-/**
- * Starts the app as Android does, Robolectric standing for the device: launches the manifest's
- * launcher activity, lets the splash's 3000 ms pass and prints what the screen then shows.
- */
 @RunWith(RobolectricTestRunner.class)
 public class Start {
 
@@ -43,7 +39,7 @@ public class Start {
         }
     }
 
-    /** Android's part when the app's process starts: it creates the manifest's content providers. */
+    /** As Android does at process start: creates the manifest's content providers. */
     static void createProviders() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         for (ProviderInfo provider : context.getPackageManager()
@@ -52,7 +48,6 @@ public class Start {
         }
     }
 
-    /** Android's part when an activity is started: it builds the one the intent names and shows it. */
     @SuppressWarnings("unchecked")
     static <T extends Activity> T launch(Intent intent) throws ClassNotFoundException {
         return (T) Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())

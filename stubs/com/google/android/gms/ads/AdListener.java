@@ -1,6 +1,6 @@
 package com.google.android.gms.ads;
 
-/** Stand-in for the Google Mobile Ads SDK's ad listener: the events the stand-in ads send. */
+/** Stand-in for the Mobile Ads SDK's ad listener: the events the stand-in ads send. */
 public abstract class AdListener {
 
     public void onAdLoaded() {

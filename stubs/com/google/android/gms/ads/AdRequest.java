@@ -1,6 +1,6 @@
 package com.google.android.gms.ads;
 
-/** Stand-in for the Google Mobile Ads SDK's ad request: every request asks for one blank ad. */
+/** Stand-in for the Mobile Ads SDK's ad request: every request asks for one blank ad. */
 public class AdRequest {
 
     public static class Builder {

@@ -7,9 +7,8 @@ import android.os.Looper;
 import android.widget.TextView;
 
 /**
- * Stand-in for the Mobile Ads SDK's interstitial, no ad service behind it: a request fills with a
- * blank ad on the main thread's next turn; show() puts it up once, as a dialog saying "Ad", and
- * closing it calls onAdClosed.
+ * Stand-in for the Mobile Ads SDK's interstitial: a request fills on the main thread's next turn;
+ * show() puts up a dialog saying "Ad" once, and closing it calls onAdClosed.
  */
 public class InterstitialAd {
 

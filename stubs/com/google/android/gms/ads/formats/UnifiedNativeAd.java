@@ -1,6 +1,6 @@
 package com.google.android.gms.ads.formats;
 
-/** Stand-in for the Google Mobile Ads SDK's native ad: a blank ad with no content. */
+/** Stand-in for the Mobile Ads SDK's native ad: a blank ad with no content. */
 public class UnifiedNativeAd {
 
     public interface OnUnifiedNativeAdLoadedListener {
