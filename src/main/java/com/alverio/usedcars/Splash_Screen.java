@@ -25,8 +25,8 @@ public class Splash_Screen extends AppCompatActivity {
         handler = new Handler();
 
         animimg.setAnimation(animtionimage);
-        // After 3000 ms, MainActivity is started. finish() removes the splash, so Back does not
-        // return to it.
+        // After 3000 ms, if the splash is still there, MainActivity is started. finish() removes the
+        // splash, so Back does not return to it.
         handler.postDelayed(new Runnable() {
 
 
@@ -41,5 +41,11 @@ public class Splash_Screen extends AppCompatActivity {
 
             }
         },splash_time);
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }

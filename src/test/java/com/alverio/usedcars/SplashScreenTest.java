@@ -40,4 +40,11 @@ public class SplashScreenTest {
         assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
         assertTrue(splash.isFinishing());
     }
+
+    @Test
+    public void leavingBeforeTheDelayOpensNothing() {
+        Splash_Screen splash = Robolectric.buildActivity(Splash_Screen.class).setup().pause().stop().destroy().get();
+        ShadowLooper.idleMainLooper(3000, TimeUnit.MILLISECONDS);
+        assertNull(shadowOf(splash).getNextStartedActivity());
+    }
 }
