@@ -1,5 +1,6 @@
 package com.alverio.usedcars;
 
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -20,6 +21,7 @@ import org.json.JSONObject;
 public class FirebaseMessagingService extends com.google.firebase.messaging.FirebaseMessagingService {
 
     private static final String TAG = "FirebaseMessagingServic";
+    private static final String CHANNEL_ID = "notifications";
     Bitmap bitmap;
     String extra_information;
 
@@ -92,7 +94,7 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
             // From Lollipop on, small icons are drawn as a white silhouette, so a dedicated status
             // icon is used there and the launcher icon only on older versions.
             if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                notificationBuilder = new NotificationCompat.Builder(this);
+                notificationBuilder = new NotificationCompat.Builder(this, CHANNEL_ID);
                 notificationBuilder.setSmallIcon(R.drawable.ic_stat_name)
                         .setSound(soundUri)
                         .setContentTitle(title)
@@ -100,7 +102,7 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
                         .setAutoCancel(true)
                         .setContentIntent(pendingIntent);
             } else {
-                notificationBuilder = new NotificationCompat.Builder(this);
+                notificationBuilder = new NotificationCompat.Builder(this, CHANNEL_ID);
                 notificationBuilder.setSmallIcon(R.mipmap.ic_launcher)
                         .setSound(soundUri)
                         .setContentTitle(title)
@@ -110,6 +112,10 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
             }
 
         NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            notificationManager.createNotificationChannel(new NotificationChannel(
+                    CHANNEL_ID, getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT));
+        }
         // The fixed id 0 makes each new notification replace the one already shown instead of
         // stacking.
         notificationManager.notify(0, notificationBuilder.build());

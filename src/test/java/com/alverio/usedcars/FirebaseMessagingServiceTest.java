@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.os.Bundle;
@@ -26,7 +27,7 @@ public class FirebaseMessagingServiceTest {
     private final ShadowNotificationManager notifications = shadowOf((NotificationManager)
             RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE));
 
-    /** A push in FCM's wire format, with a notification part if asked. */
+    /** A push in FCM's wire format. */
     private void push(boolean notification, String clickAction) {
         Bundle bundle = new Bundle();
         if (notification) {
@@ -52,7 +53,9 @@ public class FirebaseMessagingServiceTest {
         assertEquals("Offers", shadowOf(notification).getContentTitle());
         assertEquals("New cars this week", shadowOf(notification).getContentText());
         assertEquals(R.drawable.ic_stat_name, notification.getSmallIcon().getResId());
-        assertNotNull(notification.sound);
+        NotificationChannel channel = service.getSystemService(NotificationManager.class).getNotificationChannels().get(0);
+        assertEquals(notification.getChannelId(), channel.getId());
+        assertNotNull(channel.getSound());
         assertTrue((notification.flags & Notification.FLAG_AUTO_CANCEL) != 0);
         assertEquals(MainActivity.class.getName(), screenOpenedByTapping());
     }
