@@ -379,7 +379,7 @@ public class MainActivity extends AppCompatActivity {
         }
         // Below API 21, the drawable is wrapped and mutated so changes to it do not reach the
         // shared resource instance.
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             drawable = DrawableCompat.wrap(drawable).mutate();
         }
         // The bitmap uses the drawable's intrinsic size. For example, a 24×24 drawable gives a
